@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -25,7 +26,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.f_2;
 
 import com.mimetec.ministraplayer.R;
 import com.mimetec.ministraplayer.accounting.AccountManager;
@@ -62,6 +62,19 @@ import e.a.a.a.e_2;
 import e.a.a.a.e_2$1;
 import e.a.a.a.f;
 
+import dagger.android.AndroidInjection;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.internal.operators.flowable.FlowableSwitchMap;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.FlowableProcessor;
+import timber.log.Timber;
+
 import org.chromium.android_webview.AwBrowserContext;
 import org.chromium.android_webview.AwContents;
 import org.chromium.android_webview.AwDevToolsServer;
@@ -74,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public PlaybackService playbackService;
     public PlayerController playbackController;
     public AppState appState;
-    public UpdateBridge storage;
+    public StorageBridge storage;
     public PlayerBridge player;
     public PvrManagerBridge pvrManager;
     public NativeBridge nativeBridge;
@@ -84,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     public WindowManagerBridge windowManager;
     public MediaHelper mediaHelper;
     public StbEventBridge stbEventBridge;
-    public StorageBridge updater;
+    public UpdateBridge updater;
     public ActivityTracker activityTracker;
     public AppManagerBridge appManager;
     public BrowserView browserView;
@@ -97,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     private long backPressTimer = 0;
     private AwBrowserContext browserContext;
     private AwDevToolsServer devToolsServer;
-    private b.b.b.a_2 disposables = new b.b.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public WebWindowBridge webWindow;
     public FrameLayout contentContainer;
@@ -136,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a.a.a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         videoSurface = findViewById(R.id.surfaceView);
@@ -151,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
         browserView.onDestroy();
         browserView.getAwContents().destroy();
     }
@@ -231,20 +244,20 @@ public class MainActivity extends AppCompatActivity {
 
         // Map the loader's source stream and deliver the results on the main thread.
         DataLoader loader = dataLoader;
-        b.b.h.c_2 source = loader.source;
-        b.b.d.f mapper = DataLoaderMapper.INSTANCE;
-        int bufferSize = f_2.a();
-        b.b.e.b.b_2.a(mapper, "mapper is null");
-        b.b.e.b.b_2.a(bufferSize, "bufferSize");
-        f_2 flowable;
-        if ((Object) source instanceof b.b.e.c.g) {
-            Object value = ((b.b.e.c.g) (Object) source).call();
-            flowable = value == null ? f_2.b() : b.b.e.e.b.t.a(value, mapper);
+        FlowableProcessor source = loader.source;
+        Function mapper = DataLoaderMapper.INSTANCE;
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Flowable flowable;
+        if ((Object) source instanceof ScalarCallable) {
+            Object value = ((ScalarCallable) (Object) source).call();
+            flowable = value == null ? Flowable.empty() : FlowableScalarXMap.scalarXMap(value, mapper);
         } else {
-            flowable = b.b.g.a_2.a(new b.b.e.e.b.v(source, mapper, bufferSize));
+            flowable = RxJavaPlugins.onAssembly(new FlowableSwitchMap(source, mapper, bufferSize, false));
         }
-        loader.subscription = flowable.a(b.b.a.b.a_2.a())
-                .a(new DataLoaderConsumer(loader), error -> d.a.a_2.a((Throwable) error));
+        loader.subscription = flowable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataLoaderConsumer(loader), error -> Timber.e((Throwable) error));
 
         if (!"prod".equalsIgnoreCase("prod")) {
             if (devToolsServer == null) {
@@ -345,10 +358,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSource(String url) {
-        disposables.a(
+        disposables.add(
                 FileLoader.load(this, url)
-                        .a(b.b.a.b.a_2.a())
-                        .c(new SubscribeAction(this, url)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SubscribeAction(this, url)));
     }
 
     final void setLoadingVisible(int visibility) {
@@ -533,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
         requester.callback = null;
         boolean allGranted = true;
         for (String permission : requester.permissions) {
-            if (android.support.v4.a.a_2.a(requester.getContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(requester.getContext(), permission) != 0) {
                 allGranted = false;
                 break;
             }

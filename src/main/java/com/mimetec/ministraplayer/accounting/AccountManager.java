@@ -1,0 +1,4 @@
+package com.mimetec.ministraplayer.accounting;
+
+public class AccountManager {
+}

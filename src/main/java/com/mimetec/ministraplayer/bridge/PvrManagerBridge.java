@@ -1,0 +1,4 @@
+package com.mimetec.ministraplayer.bridge;
+
+public class PvrManagerBridge {
+}

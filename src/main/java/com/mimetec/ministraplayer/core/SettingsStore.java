@@ -1,0 +1,4 @@
+package com.mimetec.ministraplayer.core;
+
+public class SettingsStore {
+}

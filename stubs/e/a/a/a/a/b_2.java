@@ -1,0 +1,6 @@
+/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+package e.a.a.a.a;
+
+/** No shape. */
+public class b_2 {
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Chromium's WebView (a renderer, not rebuilt): the browser's profile. */
+package org.chromium.android_webview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AwBrowserContext {
+    private final SharedPreferences sharedPreferences;
+    private final Context applicationContext;
+
+    public AwBrowserContext(SharedPreferences sharedPreferences, Context applicationContext) {
+        this.sharedPreferences = sharedPreferences;
+        this.applicationContext = applicationContext;
+    }
+}
