@@ -5,11 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AwBrowserContext {
-    private final SharedPreferences sharedPreferences;
-    private final Context applicationContext;
 
     public AwBrowserContext(SharedPreferences sharedPreferences, Context applicationContext) {
-        this.sharedPreferences = sharedPreferences;
-        this.applicationContext = applicationContext;
     }
 }

@@ -15,18 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 public class AwContents {
-    /** How the embedding view lets the browser reach it. */
     public interface InternalAccessDelegate {
     }
 
-    /** Makes the functors that draw the page on the GPU. */
     public interface NativeDrawGLFunctorFactory {
     }
 
-    public final AwBrowserContext browserContext;
-    public final ViewGroup containerView;
-    public final AwContentsClient client;
-    public final AwSettings settings;
     public final Map<String, Object> javascriptInterfaces = new LinkedHashMap<>();
     public final List<String> scripts = new ArrayList<>();
     public final List<KeyEvent> keyEvents = new ArrayList<>();
@@ -38,10 +32,6 @@ public class AwContents {
                       InternalAccessDelegate internalAccessAdapter,
                       NativeDrawGLFunctorFactory nativeDrawGLFunctorFactory,
                       AwContentsClient contentsClient, AwSettings settings) {
-        this.browserContext = browserContext;
-        this.containerView = containerView;
-        this.client = contentsClient;
-        this.settings = settings;
     }
 
     public static void setShouldDownloadFavicons() {

@@ -1,6 +1,5 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a;
 
-/** An animation factory of the showcase view. */
 public class b_2 {
 }

@@ -1,7 +1,6 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a;
 
-/** Shows the showcase view once its delay has passed. */
 public class e_2$1 implements Runnable {
     private final e_2 view;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a;
 
 import android.app.Activity;
@@ -7,9 +7,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** The showcase view: a layer over the screen that points at a target. */
 public class e_2 extends FrameLayout {
-    /** Its builder. */
     public static class a_2 {
         public int a, b;
         public final e_2 c;

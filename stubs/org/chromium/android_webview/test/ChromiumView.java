@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import org.chromium.android_webview.AwContents;
 
 public class ChromiumView extends FrameLayout {
-    /** The surface the page is drawn on when the GPU draws it. */
     public static class HardwareView extends SurfaceView {
         public HardwareView(Context context) {
             super(context);

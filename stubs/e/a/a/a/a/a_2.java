@@ -1,7 +1,6 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a.a;
 
-/** A circle around the target. */
 public class a_2 {
     public final e.a.a.a.b.b_2 target;
 

@@ -1,9 +1,8 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a.a;
 
 import android.graphics.Rect;
 
-/** A rectangle around the target's bounds. */
 public class c_2 {
     public final Rect bounds;
     public final int padding;

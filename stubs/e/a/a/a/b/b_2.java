@@ -1,10 +1,9 @@
-/* Stand-in for the first-run guide's showcase view library, which no registry here serves; never reached in this build. */
+/* Stand-in for the guide's showcase view library (no registry serves it); never reached here. */
 package e.a.a.a.b;
 
 import android.graphics.Rect;
 import android.view.View;
 
-/** The view that a showcase points at. */
 public class b_2 {
     private final View view;
 

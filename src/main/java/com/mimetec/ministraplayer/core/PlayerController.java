@@ -2,6 +2,7 @@ package com.mimetec.ministraplayer.core;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 
 /** The video player's state on the screen, and its volume. */
 public class PlayerController {
@@ -35,7 +36,9 @@ public class PlayerController {
     }
 
     public void onVolumeKey() {
-        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+        }
     }
 
     public void updateVolume() {
