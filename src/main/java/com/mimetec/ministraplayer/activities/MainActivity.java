@@ -26,7 +26,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import com.mimetec.ministraplayer.R;
 import com.mimetec.ministraplayer.accounting.AccountManager;
 import com.mimetec.ministraplayer.bridge.AppManagerBridge;
