@@ -1,6 +1,6 @@
 /*
  * Stand-in for Chromium's WebView (a renderer, not rebuilt): runs no page, but keeps what the
- * page is given (its URL and text, its JavaScript objects, the scripts and keys sent to it).
+ * page is given (its URL, text and settings, its JavaScript objects, the scripts and keys sent to it).
  */
 package org.chromium.android_webview;
 
@@ -26,12 +26,14 @@ public class AwContents {
     public final List<KeyEvent> keyEvents = new ArrayList<>();
     public String data;
     public boolean destroyed;
+    public final AwSettings settings;
     private String url;
 
     public AwContents(AwBrowserContext browserContext, ViewGroup containerView, Context context,
                       InternalAccessDelegate internalAccessAdapter,
                       NativeDrawGLFunctorFactory nativeDrawGLFunctorFactory,
                       AwContentsClient contentsClient, AwSettings settings) {
+        this.settings = settings;
     }
 
     public static void setShouldDownloadFavicons() {

@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity {
             awSettings.setDomStorageEnabled(true);
 
             awSettings.setAllowFileAccess(true);
-            awSettings.setAllowFileAccessFromFileURLs(true);
-            awSettings.setAllowUniversalAccessFromFileURLs(true);
+            awSettings.setAllowFileAccessFromFileURLs(false);
+            awSettings.setAllowUniversalAccessFromFileURLs(false);
             awSettings.setAllowContentAccess(true);
             awSettings.setCSSHexAlphaColorEnabled(true);
             awSettings.setFullscreenSupported(true);

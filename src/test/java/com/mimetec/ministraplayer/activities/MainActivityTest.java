@@ -91,6 +91,7 @@ public class MainActivityTest {
         await(() -> browser().getCurrentUrl() != null);
         assertEquals(url, browser().getCurrentUrl());
         assertEquals("<p>portal</p>", browser().data);
+        assertFalse(browser().settings.allowFileAccessFromFileURLs || browser().settings.allowUniversalAccessFromFileURLs);
         assertEquals(View.VISIBLE, activity.contentContainer.getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingBgText).getVisibility());
     }
