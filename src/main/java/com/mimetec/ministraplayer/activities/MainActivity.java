@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         if (browserView == null) {
             BrowserView view = new BrowserView(this);
-            BrowserClient clz = new BrowserClient(this, appState);
+            BrowserClient client = new BrowserClient(this, appState);
             SharedPreferences settings = getSharedPreferences("AwShellPrefs", MODE_PRIVATE);
             browserContext = new AwBrowserContext(settings, getApplicationContext());
             AwSettings awSettings = new AwSettings(this, true, false, false, true, false);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             awSettings.setFullscreenSupported(true);
             awSettings.setSupportZoom(false);
             awSettings.setLayoutAlgorithm(0);
-            view.initialize(new AwContents(browserContext, view, view.getContext(), view.getInternalAccessDelegate(), view.getNativeDrawGLFunctorFactory(), clz, awSettings));
+            view.initialize(new AwContents(browserContext, view, view.getContext(), view.getInternalAccessDelegate(), view.getNativeDrawGLFunctorFactory(), client, awSettings));
             view.getAwContents().clearView();
             view.setBackgroundColor(Color.TRANSPARENT);
             browserView = view;
@@ -222,9 +222,9 @@ public class MainActivity extends AppCompatActivity {
         wv.getAwContents().addJavascriptInterface(nativeBridge, "native");
 
         AwContents.setShouldDownloadFavicons();
-        ChromiumView.HardwareView HW = browserView.getHardwareView();
-        if (HW != null) {
-            HW.setZOrderOnTop(true);
+        ChromiumView.HardwareView hardwareView = browserView.getHardwareView();
+        if (hardwareView != null) {
+            hardwareView.setZOrderOnTop(true);
         }
 
         handleIntent();
