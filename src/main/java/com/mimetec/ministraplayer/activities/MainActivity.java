@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         Flowable flowable;
-        if ((Object) source instanceof ScalarCallable) {
-            Object value = ((ScalarCallable) (Object) source).call();
+        if (source instanceof ScalarCallable) {
+            Object value = ((ScalarCallable) source).call();
             flowable = value == null ? Flowable.empty() : FlowableScalarXMap.scalarXMap(value, mapper);
         } else {
             flowable = RxJavaPlugins.onAssembly(new FlowableSwitchMap(source, mapper, bufferSize, false));
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
         if (visibility == View.VISIBLE) {
             rootLayout.setBackground(getResources().getDrawable(R.drawable.background_full));
         } else {
-            rootLayout.setBackgroundColor(getResources().getColor((android.R.color.transparent)));
+            rootLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
     }
 
