@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -418,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
             }
             showcaseView = builder.c;
             if (e_2.g(showcaseView) == null) {
-                if (Build.VERSION.SDK_INT >= 21 && !e_2.h(showcaseView)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !e_2.h(showcaseView)) {
                     builder.c.setAnimationFactory(new e.a.a.a.a_2());
                 } else {
                     builder.c.setAnimationFactory(new e.a.a.a.b_2());
@@ -431,11 +432,11 @@ public class MainActivity extends AppCompatActivity {
             if (showcaseView.f_3) {
                 f sp = showcaseView.g_3;
                 int status = f.b;
-                alreadyShown = sp.d.getSharedPreferences("material_showcaseview_prefs", 0).getInt("status_" + sp.c, f.a) == status;
+                alreadyShown = sp.d.getSharedPreferences("material_showcaseview_prefs", MODE_PRIVATE).getInt("status_" + sp.c, f.a) == status;
                 if (!alreadyShown) {
                     sp = showcaseView.g_3;
                     status = f.b;
-                    sp.d.getSharedPreferences("material_showcaseview_prefs", 0).edit().putInt("status_" + sp.c, status).apply();
+                    sp.d.getSharedPreferences("material_showcaseview_prefs", MODE_PRIVATE).edit().putInt("status_" + sp.c, status).apply();
                 }
             }
             if (!alreadyShown) {
@@ -545,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
         requester.callback = null;
         boolean allGranted = true;
         for (String permission : requester.permissions) {
-            if (ContextCompat.checkSelfPermission(requester.getContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(requester.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }
