@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity {
                     if (backPressTimer == 0) {
                         backPressTimer = System.currentTimeMillis();
                     } else if (System.currentTimeMillis() - backPressTimer >= delay) {
-                        KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME);
-                        browserView.dispatchKeyEvent(event1);
+                        KeyEvent homeEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME);
+                        browserView.dispatchKeyEvent(homeEvent);
                         backPressTimer = 0;
                         consumed = true;
                     }
